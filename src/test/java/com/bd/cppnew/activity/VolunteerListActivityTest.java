@@ -54,6 +54,9 @@ public class VolunteerListActivityTest extends ScreenTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals("Salma Begum", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("01710000003", ((TextView) list.getChildAt(0).findViewById(R.id.mobile)).getText().toString());
+        pick(division, 1);
+        assertEquals("", district.getText().toString());
+        assertEquals("", thana.getText().toString());
 
         activity.findViewById(R.id.back_image).performClick();
         assertTrue(activity.isFinishing());
