@@ -88,7 +88,7 @@ public class VolunteerListActivityTest extends ScreenTest {
     }
 
     @Test
-    public void offlineAtOpenLoadsNothing() throws Exception {
+    public void offlineAtOpenSaysCheckInternet() throws Exception {
         ActivityController<VolunteerListActivity> controller = Robolectric.buildActivity(VolunteerListActivity.class);
         shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity = controller.setup().get();
