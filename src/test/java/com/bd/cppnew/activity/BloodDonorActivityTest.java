@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,7 +16,6 @@ import com.weiwangcn.betterspinner.library.BetterSpinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class BloodDonorActivityTest extends ScreenTest {
@@ -109,9 +107,7 @@ public class BloodDonorActivityTest extends ScreenTest {
 
     @Test
     public void offlineAtOpenSearchDoesNothing() {
-        ActivityController<BloodDonorActivity> controller = Robolectric.buildActivity(BloodDonorActivity.class);
-        shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        activity = controller.setup().get();
+        activity = openOffline(BloodDonorActivity.class);
         assertEquals(activity.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.btn_search).performClick();

@@ -3,6 +3,9 @@ package com.bd.cppnew.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListPopupWindow;
 
@@ -12,7 +15,9 @@ import com.weiwangcn.betterspinner.library.BetterSpinner;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -35,6 +40,13 @@ public abstract class ScreenTest {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    /** Opens the screen with no active network. */
+    protected static <T extends Activity> T openOffline(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen);
+        shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return controller.setup().get();
     }
 
     /** Runs the main looper, where Retrofit posts its callbacks, until the condition holds. */

@@ -2,10 +2,7 @@ package com.bd.cppnew.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import com.weiwangcn.betterspinner.library.BetterSpinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class VolunteerListActivityTest extends ScreenTest {
@@ -55,6 +51,7 @@ public class VolunteerListActivityTest extends ScreenTest {
         assertEquals("Salma Begum", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("01710000003", ((TextView) list.getChildAt(0).findViewById(R.id.mobile)).getText().toString());
         pick(division, 1);
+        awaitReply();
         assertEquals("", district.getText().toString());
         assertEquals("", thana.getText().toString());
 
@@ -89,9 +86,7 @@ public class VolunteerListActivityTest extends ScreenTest {
 
     @Test
     public void offlineAtOpenSaysCheckInternet() throws Exception {
-        ActivityController<VolunteerListActivity> controller = Robolectric.buildActivity(VolunteerListActivity.class);
-        shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        activity = controller.setup().get();
+        activity = openOffline(VolunteerListActivity.class);
         assertEquals(activity.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
     }
 }
