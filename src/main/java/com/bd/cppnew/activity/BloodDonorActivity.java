@@ -188,7 +188,9 @@ public class BloodDonorActivity extends BaseActivity {
 
                             // A non-empty result replaces both the list reference and the adapter,
                             // and the RecyclerView is re-bound each time.
-                            if (response.body().getDonors().size() != 0) {
+                            if (response.body() == null) {
+                                Toast.makeText(BloodDonorActivity.this, getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                            } else if (response.body().getDonors().size() != 0) {
                                 donors = response.body().getDonors();
                                 adapter = new BloodDonorAdapter( donors);
 
@@ -280,7 +282,9 @@ public class BloodDonorActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
 
                 // An empty division list leaves the spinner's previous adapter unchanged.
-                if (response.body().getDivisions().size() != 0) {
+                if (response.body() == null) {
+                    Toast.makeText(BloodDonorActivity.this, getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getDivisions().size() != 0) {
                     divisionDMS = response.body().getDivisions();
                     spineerAdapter = new BetterSpinnerAdapter(BloodDonorActivity.this, R.layout.list_item_better_spinner, getDivisions());
                     spinner_division.setAdapter(spineerAdapter);
@@ -384,7 +388,9 @@ public class BloodDonorActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
 
                 // An empty district list keeps whatever adapter the district spinner already had.
-                if (response.body().getDistricts().size() != 0) {
+                if (response.body() == null) {
+                    Toast.makeText(BloodDonorActivity.this, getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getDistricts().size() != 0) {
                     districtDMS = response.body().getDistricts();
                     spineerAdapter = new BetterSpinnerAdapter(BloodDonorActivity.this, R.layout.list_item_better_spinner, getDistricts());
                     spinner_district.setAdapter(spineerAdapter);
@@ -415,7 +421,9 @@ public class BloodDonorActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
 
                 // An empty thana list keeps whatever adapter the thana spinner already had.
-                if (response.body().getThanas().size() != 0) {
+                if (response.body() == null) {
+                    Toast.makeText(BloodDonorActivity.this, getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getThanas().size() != 0) {
                     thanas = response.body().getThanas();
                     spineerAdapter = new BetterSpinnerAdapter(BloodDonorActivity.this, R.layout.list_item_better_spinner, getThanas());
                     spinner_thana.setAdapter(spineerAdapter);

@@ -133,7 +133,9 @@ public class VolunteerListActivity extends BaseActivity {
             public void onResponse(Call<DivisionDM> call, Response<DivisionDM> response) {
                 progressBar.setVisibility(View.GONE);
                 // An empty reply leaves the previous division list and adapter in place.
-                if (response.body().getDivisions().size() != 0) {
+                if (response.body() == null) {
+                    Toast.makeText(VolunteerListActivity.this, getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getDivisions().size() != 0) {
                     // Assign the list before building the adapter, because getDivisions() reads
                     // this field and the spinner positions must match it.
                     divisionDMS = response.body().getDivisions();
@@ -241,7 +243,9 @@ public class VolunteerListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<DistrictDM> call, Response<DistrictDM> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.body().getDistricts().size() != 0) {
+                if (response.body() == null) {
+                    Toast.makeText(VolunteerListActivity.this, getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getDistricts().size() != 0) {
                     districtDMS = response.body().getDistricts();
                     // spineerAdapter is shared by all three spinners and is replaced on every
                     // load, while each spinner keeps the adapter it was given.
@@ -268,7 +272,9 @@ public class VolunteerListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ThanaDM> call, Response<ThanaDM> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.body().getThanas().size() != 0) {
+                if (response.body() == null) {
+                    Toast.makeText(VolunteerListActivity.this, getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getThanas().size() != 0) {
                     thanas = response.body().getThanas();
                     spineerAdapter = new BetterSpinnerAdapter(VolunteerListActivity.this,
                             R.layout.list_item_better_spinner, getThanas());
@@ -295,7 +301,9 @@ public class VolunteerListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<VolunteerDM> call, Response<VolunteerDM> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.body().getVolunteers().size() != 0) {
+                if (response.body() == null) {
+                    Toast.makeText(VolunteerListActivity.this, getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getVolunteers().size() != 0) {
                     // volunteerList now points to the response's list, so the next clear() empties
                     // this list rather than the initial one.
                     volunteerList = response.body().getVolunteers();

@@ -94,12 +94,16 @@ public class BloodDonorActivityTest extends ScreenTest {
     }
 
     @Test
-    public void saysWhenNoDonorAndWhenServerIsDown() throws Exception {
+    public void saysWhenNoDonorAndWhenServerFailsOrIsDown() throws Exception {
         open();
         pickArea();
         pick(bloodGroup, 7);
         search();
         assertEquals(activity.getString(R.string.blood_donor_not_found), ShadowToast.getTextOfLatestToast());
+        failRequest("getBloodDonor");
+        search();
+        assertEquals(activity.getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         server.stop(0);
         search();
         assertEquals(activity.getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());

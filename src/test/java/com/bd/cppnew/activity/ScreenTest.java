@@ -42,6 +42,14 @@ public abstract class ScreenTest {
         server.stop(0);
     }
 
+    /** Makes the server answer the request with status 500 and no body. */
+    protected void failRequest(String name) {
+        server.createContext("/cpp/api/" + name, exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+    }
+
     /** Opens the screen with no active network. */
     protected static <T extends Activity> T openOffline(Class<T> screen) {
         ActivityController<T> controller = Robolectric.buildActivity(screen);

@@ -85,6 +85,14 @@ public class VolunteerListActivityTest extends ScreenTest {
     }
 
     @Test
+    public void errorStatusSaysWentWrong() throws Exception {
+        failRequest("getDivision");
+        activity = Robolectric.setupActivity(VolunteerListActivity.class);
+        awaitReply();
+        assertEquals(activity.getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void offlineAtOpenSaysCheckInternet() throws Exception {
         activity = openOffline(VolunteerListActivity.class);
         assertEquals(activity.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
