@@ -2,6 +2,7 @@ package com.bd.cppnew.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageView;
@@ -142,8 +143,8 @@ public class BloodDonorActivity extends BaseActivity {
     }
 
     /**
-     * Offers the eight fixed groups. The chosen text is sent as typed in the list, for example
-     * "AB-".
+     * Offers the eight fixed groups. The chosen text is sent URL-encoded, so "AB+" goes as
+     * "AB%2B".
      */
     private void bloodGroupSpineer() {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -178,7 +179,7 @@ public class BloodDonorActivity extends BaseActivity {
                     bloodGroup = spinner_blood_group.getText().toString();
                     progressBar.setVisibility(View.VISIBLE);
                     String url = "http://donors.example/cpp/api/getBloodDonor?thana_id="+thana_id+
-                    "&blood_group="+bloodGroup;
+                    "&blood_group="+Uri.encode(bloodGroup);
                     Call<DonorDM> call = api.getBloodDonor(url);
                     call.enqueue(new Callback<DonorDM>() {
                         @Override
