@@ -302,8 +302,9 @@ public class BloodDonorActivity extends BaseActivity {
         });
 
 
-        // Picking a division blanks the district and thana text, so the search check fails until
-        // both are chosen again. The district list is then fetched for the new division.
+        // Picking a division blanks the district and thana text, lists and district id, so the
+        // search check fails until both are chosen again. The district list is then fetched for
+        // the new division.
         spinner_division.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -312,6 +313,9 @@ public class BloodDonorActivity extends BaseActivity {
                 spinner_district.clearFocus();
                 spinner_thana.setText("");
                 spinner_thana.clearFocus();
+                distric_id = null;
+                initializeBetterSpinner(spinner_district);
+                initializeBetterSpinner(spinner_thana);
                 Log.d("division_id", divisonID);
                 if (AppConstant.isNetworkAvailable(BloodDonorActivity.this))
                 {
@@ -336,13 +340,14 @@ public class BloodDonorActivity extends BaseActivity {
                 }
             }
         });
-        // Picking a district blanks the thana text and fetches that district's thanas.
+        // Picking a district blanks the thana text and list and fetches that district's thanas.
         spinner_district.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 distric_id = districtDMS.get(position).getId();
                 spinner_thana.setText("");
                 spinner_thana.clearFocus();
+                initializeBetterSpinner(spinner_thana);
                 Log.d("distric_id", distric_id);
 
                 if (AppConstant.isNetworkAvailable(BloodDonorActivity.this))

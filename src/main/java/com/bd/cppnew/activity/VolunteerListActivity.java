@@ -159,12 +159,15 @@ public class VolunteerListActivity extends BaseActivity {
                 // The position doubles as an index into divisionDMS because the spinner's items
                 // were built from that list in the same order.
                 divisonID = divisionDMS.get(position).getId();
-                // The district and thana text is cleared so the fields don't keep choices that
-                // belonged to the previous division.
+                // The district and thana text, lists and district id are cleared so the fields
+                // don't keep choices that belonged to the previous division.
                 spinner_district.setText("");
                 spinner_district.clearFocus();
                 spinner_thana.setText("");
                 spinner_thana.clearFocus();
+                distric_id = null;
+                initializeBetterSpinner(spinner_district);
+                initializeBetterSpinner(spinner_thana);
                 Log.d("division_id", divisonID);
                 if (AppConstant.isNetworkAvailable(VolunteerListActivity.this)) {
                     Log.d("net_check", "availabel");
@@ -197,6 +200,7 @@ public class VolunteerListActivity extends BaseActivity {
                 distric_id = districtDMS.get(position).getId();
                 spinner_thana.setText("");
                 spinner_thana.clearFocus();
+                initializeBetterSpinner(spinner_thana);
                 Log.d("distric_id", distric_id);
                 if (AppConstant.isNetworkAvailable(VolunteerListActivity.this)) {
                     Log.d("net_check", "availabel");
