@@ -60,9 +60,9 @@ public class StubServer {
             return;
         }
         Map<String, String> query = new HashMap<>();
-        String rawQuery = exchange.getRequestURI().getQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
+        String decodedQuery = exchange.getRequestURI().getQuery();
+        if (decodedQuery != null) {
+            for (String pair : decodedQuery.split("&")) {
                 int eq = pair.indexOf('=');
                 query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
             }
