@@ -94,15 +94,15 @@ public class BloodDonorActivity extends BaseActivity {
         setContentView(R.layout.activity_blood_donor);
         getSupportActionBar().hide();
         context = getApplicationContext();
-        recyclerview_user = (RecyclerView) findViewById(R.id.recyclerview_user);
-        spinner_division = (BetterSpinner) findViewById(R.id.spinner_division);
-        spinner_district = (BetterSpinner) findViewById(R.id.spinner_district);
-        spinner_thana = (BetterSpinner) findViewById(R.id.spinner_thana);
-        spinner_blood_group = (BetterSpinner) findViewById(R.id.spinner_blood_group);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        backImage = (AppCompatImageView) findViewById(R.id.backImage);
-        web_title = (AppCompatTextView) findViewById(R.id.web_title);
-        btn_search = (AppCompatButton) findViewById(R.id.btn_search);
+        recyclerview_user = findViewById(R.id.recyclerview_user);
+        spinner_division = findViewById(R.id.spinner_division);
+        spinner_district = findViewById(R.id.spinner_district);
+        spinner_thana = findViewById(R.id.spinner_thana);
+        spinner_blood_group = findViewById(R.id.spinner_blood_group);
+        progressBar = findViewById(R.id.progressBar);
+        backImage = findViewById(R.id.backImage);
+        web_title = findViewById(R.id.web_title);
+        btn_search = findViewById(R.id.btn_search);
         // Starts bound to the empty list. The RecyclerView gets an adapter only once a search
         // returns donors.
         adapter = new BloodDonorAdapter(donors);
