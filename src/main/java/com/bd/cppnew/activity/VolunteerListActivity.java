@@ -153,9 +153,9 @@ public class VolunteerListActivity extends BaseActivity {
         });
 
         /*Get current Division ID*/
-        spinner_division.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        spinner_division.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position doubles as an index into divisionDMS because the spinner's items
                 // were built from that list in the same order.
                 divisonID = divisionDMS.get(position).getId();
@@ -192,9 +192,9 @@ public class VolunteerListActivity extends BaseActivity {
         });
 
         /*Get Current District ID*/
-        spinner_district.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        spinner_district.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This index relies on the district spinner being built from districtDMS in the
                 // same order.
                 distric_id = districtDMS.get(position).getId();
@@ -222,9 +222,9 @@ public class VolunteerListActivity extends BaseActivity {
                 }
             }
         });
-        spinner_thana.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        spinner_thana.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This index relies on the thana spinner being built from the current thanas list
                 // in the same order.
                 thana_id = thanas.get(position).getId();
