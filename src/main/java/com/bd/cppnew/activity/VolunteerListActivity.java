@@ -242,8 +242,8 @@ public class VolunteerListActivity extends BaseActivity {
 
     private void callDistrictApi() {
         progressBar.setVisibility(View.VISIBLE);
-        Call<DistrictDM> district_call_call = api.getDistrict(divisonID);
-        district_call_call.enqueue(new Callback<DistrictDM>() {
+        Call<DistrictDM> district_call = api.getDistrict(divisonID);
+        district_call.enqueue(new Callback<DistrictDM>() {
             @Override
             public void onResponse(Call<DistrictDM> call, Response<DistrictDM> response) {
                 progressBar.setVisibility(View.GONE);
