@@ -84,10 +84,6 @@ public class BloodDonorActivity extends BaseActivity {
     private Context context;
 
 
-    public BloodDonorActivity() {
-    }
-
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
